@@ -1,0 +1,66 @@
+package com.yb.adsdk.polyactivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Keep;
+
+import com.yb.adsdk.R;
+
+import ybad.AdManager;
+
+/**
+ * Keeps one network error overlay in static fields, so it is shared by every caller.
+ */
+@Keep
+public class NetErrorDialog {
+
+    public static View dialogContainer;
+    public static View view;
+    public static void popDialog(Activity activity){
+        // Ads stay disabled after every call until the cancel button is pressed. The settings
+        // button does not re-enable them.
+        AdManager.getInstance().setEnabled(false);
+        Log.e("PolyManager","popDialog");
+        // The overlay is built and attached only on the first call, with -1 (MATCH_PARENT) sizing.
+        // Later calls only make the same view visible again, so the activity passed in is not
+        // used.
+        if (dialogContainer == null) {
+            Log.e("PolyManager","init popDialog");
+
+            dialogContainer = activity.getLayoutInflater().inflate(R.layout.hf_activity_netdialog,null);
+            view = dialogContainer.findViewById(R.id.hf_activity_net_dialog);
+
+            activity.addContentView(dialogContainer,
+                    new FrameLayout.LayoutParams(
+                            -1,
+                            -1 ));
+
+            Button confirmButton = dialogContainer.findViewById(R.id.button_confirm);
+            Button cancelButton = (Button) dialogContainer.findViewById(R.id.button_cancel);
+
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+                }
+            });
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.setVisibility(View.INVISIBLE);
+                    AdManager.getInstance().setEnabled(true);
+                }
+            });
+        }else {
+            Log.e("PolyManager","show popDialog");
+            view.setVisibility(View.VISIBLE);
+            view.requestLayout();
+        }
+    }
+}
