@@ -94,6 +94,12 @@ public class AdManager {
 
     public boolean firstBlood = true;
 
+    public boolean logEnable = false;
+
+    public void setLogEnable(boolean logEnable) {
+        this.logEnable = logEnable;
+    }
+
 
     public boolean initialized = false;
 
@@ -168,6 +174,7 @@ public class AdManager {
                 agent.mContext = adsActivity;
                 //填充原始ECPM
                 agent.ECPM = unitProp.ECPM;
+                agent.calECPM = unitProp.ECPM;
                 // With no ECPM given, calECPM gets a random value in [0, 1).
                 if (unitProp.ECPM <= 0) {
                     //如果没有指定ecpm，就使用随机值
@@ -324,6 +331,18 @@ public class AdManager {
         refreshCurrentAgent(EnumUtil.AdType.RewardVideo);
         log("isRewardVideoReady:" + currAdAgent.isReady());
         return currAdAgent.isReady();
+    }
+
+    public boolean isNeedShowSplash() {
+        List<AdAgent> splashAgents = adManagers.get(EnumUtil.AdType.Splash);
+        return splashAgents != null && !splashAgents.isEmpty();
+    }
+
+    /**
+     * An inter or reward ad closed: start loading the next one of that type.
+     */
+    public void onAdClose(EnumUtil.AdType type) {
+        refreshCurrentAgent(type);
     }
 
     public void loadSplash() {

@@ -17,12 +17,10 @@ import com.yb.adsdk.polyutils.LogUtil;
 import java.util.List;
 
 import ybad.AdManager;
-import ybad.AdListenerProvider;
 import ybad.AnalysisManager;
 import ybad.ABTestManager;
 import ybad.AdNetworkManager;
 import ybad.WaterFallManager;
-import ybad.VideoAdManager;
 
 @Keep
 public class SDKBridge {
@@ -68,11 +66,11 @@ public class SDKBridge {
     }
 
     public static ChannelSDKListener getRewardListener() {
-        return AdListenerProvider.getRewardListener();
+        return AdManager.getInstance().listenersMap.get(EnumUtil.AdType.RewardVideo);
     }
 
     public static ChannelSDKListener getInterstitialListener() {
-        return AdListenerProvider.getInterstitialListener();
+        return AdManager.getInstance().listenersMap.get(EnumUtil.AdType.InterVideo);
     }
 
     public static Activity getActivity() {
@@ -80,7 +78,7 @@ public class SDKBridge {
     }
 
     public static void setAdListener(ChannelSDKListener listener, EnumUtil.AdType type) {
-        AdManager.getInstance().setAdListener(listener, type);
+        AdManager.getInstance().setChannelListener(listener, type);
     }
 
     public static void setRewardAdListener(ChannelSDKListener listener) {
@@ -101,28 +99,28 @@ public class SDKBridge {
 
     //inter
     public static void loadInterVideo() {
-        VideoAdManager.loadInterVideo();
+        AdManager.getInstance().loadInterVideo();
     }
 
     public static boolean isInterVideoReady() {
-        return VideoAdManager.isInterVideoReady();
+        return AdManager.getInstance().isInterVideoReady();
     }
 
     public static void showInterVideo() {
-        VideoAdManager.showInterVideo();
+        AdManager.getInstance().showInterVideo();
     }
 
     //video
     public static void loadRewardVideo() {
-        VideoAdManager.loadRewardVideo();
+        AdManager.getInstance().loadRewardVideo();
     }
 
     public static boolean isRewardVideoReady() {
-        return VideoAdManager.isRewardVideoReady();
+        return AdManager.getInstance().isRewardVideoReady();
     }
 
     public static void showRewardVideo() {
-        VideoAdManager.showRewardVideo();
+        AdManager.getInstance().showRewardVideo();
     }
 
     //splash
@@ -141,7 +139,7 @@ public class SDKBridge {
 
     //native
     public static void loadNative() {
-        AdManager.getInstance().loadNative();
+        AdManager.getInstance().loadNativeDefault();
     }
 
     public static void showNative() {
@@ -149,7 +147,7 @@ public class SDKBridge {
     }
 
     public static void regesiter() {
-        AdManager.getInstance().register();
+        AdManager.getInstance().registerFirstBlood();
     }
 
     public static void setSplashContainer(FrameLayout splashContainer) {
@@ -179,15 +177,15 @@ public class SDKBridge {
     //单个渠道SDK
     public static void initTTAd(String appKey) {
         // This network takes a single key, which is passed as both the app ID and the app key.
-        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.bytedance, AdManager.getInstance().context, appKey, appKey, AdManager.getInstance().logEnable);
+        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.bytedance, AdManager.getAppContext(), appKey, appKey, AdManager.getInstance().logEnable);
     }
 
     public static void initTopon(String appID, String appKey) {
-        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.topon, AdManager.getInstance().context, appID, appKey, AdManager.getInstance().logEnable);
+        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.topon, AdManager.getAppContext(), appID, appKey, AdManager.getInstance().logEnable);
     }
 
     public static void initWaterFall(Activity unityActivity) {
-        AdManager.getInstance().initWaterFall(unityActivity);
+        AdManager.getInstance().initWithDefaultUnits(unityActivity);
     }
 
     /**
@@ -195,11 +193,11 @@ public class SDKBridge {
      * editing either overload.
      */
     public static void initWaterFall(String strjsonData, Activity unityActivity) {
-        AdManager.getInstance().initWaterFall(unityActivity, strjsonData);
+        AdManager.getInstance().initFromJson(unityActivity, strjsonData);
     }
 
     public static void initWaterFall(List<AdUnitProp> list, Activity unityActivity) {
-        AdManager.getInstance().initWaterFall(unityActivity, list);
+        AdManager.getInstance().initAgents(unityActivity, list);
     }
 
     public static Boolean isABTestEnable() {
@@ -207,7 +205,7 @@ public class SDKBridge {
     }
 
     public static boolean isFirstBlood(Context mContext) {
-        return AdManager.getInstance().isFirstBlood(mContext);
+        return AdManager.getInstance().loadFirstBlood(mContext);
     }
 
     public static void handleLog(String log) {
@@ -275,7 +273,7 @@ public class SDKBridge {
     }
 
     public static void initMTGAd(String appID, String appKey) {
-        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.mintegral, AdManager.getInstance().context, appID, appKey, AdManager.getInstance().logEnable);
+        AdNetworkManager.getInstance().initNetwork(EnumUtil.NetWork.mintegral, AdManager.getAppContext(), appID, appKey, AdManager.getInstance().logEnable);
     }
 
     /**

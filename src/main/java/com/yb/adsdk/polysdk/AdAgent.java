@@ -125,12 +125,12 @@ public abstract class AdAgent implements Comparable<AdAgent> {
      * The click is reported through a purchase event with count 1.
      */
     public void onClick(AdUnitProp mAdUnitProp) {
-        GameReportHelper.onEventPurchase(mAdUnitProp.adType.toString(), "click", mAdUnitProp.adKey, 1, AdManager.getInstance().appChannel, "¥", true, 1);
+        GameReportHelper.onEventPurchase(mAdUnitProp.adType.toString(), "click", mAdUnitProp.adKey, 1, AdManager.getInstance().channel, "¥", true, 1);
         AnalysisManager.trackAdEvent(mAdUnitProp, "trackClickAd", "1");
     }
 
     public void onShow(AdUnitProp mAdUnitProp, String code) {
-        GameReportHelper.onEventPurchase(mAdUnitProp.adType.toString(), "show", mAdUnitProp.adKey, 1, AdManager.getInstance().appChannel, "¥", true, 1);
+        GameReportHelper.onEventPurchase(mAdUnitProp.adType.toString(), "show", mAdUnitProp.adKey, 1, AdManager.getInstance().channel, "¥", true, 1);
         AnalysisManager.trackAdEvent(mAdUnitProp, "trackShowAd", code);
     }
 

@@ -17,11 +17,12 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdAgent;
-import com.yb.adsdk.polysdk.PolyManager;
 import com.yb.adsdk.polyutils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import ybad.AdManager;
 
 /**
  * Native agent. Loading must go through loadAd(Map), which creates the view, renderer and
@@ -129,9 +130,9 @@ public class NativeAdAgent extends AdAgent {
         }
         // Created once, all bound to the Unity activity of the first load. Later loads reuse them.
         if (mATNative == null) {
-            anyThinkNativeAdView = new ATNativeAdView(PolyManager.getUnityActivit());
-            anyThinkRender = new NativeAdRenderer(PolyManager.getUnityActivit());
-            mATNative = new ATNative(PolyManager.getUnityActivit(), mAdUnitProp.adKey, new ATNativeNetworkListener() {
+            anyThinkNativeAdView = new ATNativeAdView(AdManager.getUnityActivity());
+            anyThinkRender = new NativeAdRenderer(AdManager.getUnityActivity());
+            mATNative = new ATNative(AdManager.getUnityActivity(), mAdUnitProp.adKey, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     // This toast depends on toastEnable through LogUtil.showToast.

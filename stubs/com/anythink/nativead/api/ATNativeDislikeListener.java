@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the TopOn ad SDK (not served by any registry here): only what this project calls.
+ */
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity);
+}
