@@ -6,58 +6,42 @@ package com.anythink.interstitial.api;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.AdError;
 
 /**
  * Showing plays the ad at once: show, video start and end, then close.
  */
-public class ATInterstitial {
-    public final String unitId;
+public class ATInterstitial extends ATFullScreenAd {
     public ATInterstitialListener listener;
-    public boolean ready;
 
     public ATInterstitial(Context context, String unitId) {
-        this.unitId = unitId;
+        super(unitId);
     }
 
     public void setAdListener(ATInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        ATSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = ATSDK.loadError(unitId);
-                ready = error == null;
-                if (ready) {
-                    listener.onInterstitialAdLoaded();
-                } else {
-                    listener.onInterstitialAdLoadFail(error);
-                }
-            }
-        });
-    }
-
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        final ATAdInfo info = new ATAdInfo(unitId);
-        ATSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialAdShow(info);
-                listener.onInterstitialAdVideoStart(info);
-                listener.onInterstitialAdVideoEnd(info);
-                listener.onInterstitialAdClose(info);
-            }
-        });
+        play();
+    }
+
+    @Override
+    protected void onLoaded() {
+        listener.onInterstitialAdLoaded();
+    }
+
+    @Override
+    protected void onLoadFailed(AdError error) {
+        listener.onInterstitialAdLoadFail(error);
+    }
+
+    @Override
+    protected void onPlay(ATAdInfo info) {
+        listener.onInterstitialAdShow(info);
+        listener.onInterstitialAdVideoStart(info);
+        listener.onInterstitialAdVideoEnd(info);
+        listener.onInterstitialAdClose(info);
     }
 }

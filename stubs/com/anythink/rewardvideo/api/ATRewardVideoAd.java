@@ -8,19 +8,18 @@ import android.content.Context;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
 /**
  * Showing plays the video to its end at once: play start, play end, reward, then close.
  */
-public class ATRewardVideoAd {
-    public final String unitId;
+public class ATRewardVideoAd extends ATFullScreenAd {
     public ATRewardVideoListener listener;
-    public boolean ready;
 
     public ATRewardVideoAd(Context context, String unitId) {
-        this.unitId = unitId;
+        super(unitId);
     }
 
     public void setUserData(String userId, String customData) {
@@ -31,39 +30,25 @@ public class ATRewardVideoAd {
         this.listener = listener;
     }
 
-    public void load() {
-        ATSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                AdError error = ATSDK.loadError(unitId);
-                ready = error == null;
-                if (ready) {
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailed(error);
-                }
-            }
-        });
-    }
-
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        final ATAdInfo info = new ATAdInfo(unitId);
-        ATSDK.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewardedVideoAdPlayStart(info);
-                listener.onRewardedVideoAdPlayEnd(info);
-                listener.onReward(info);
-                listener.onRewardedVideoAdClosed(info);
-            }
-        });
+        play();
+    }
+
+    @Override
+    protected void onLoaded() {
+        listener.onRewardedVideoAdLoaded();
+    }
+
+    @Override
+    protected void onLoadFailed(AdError error) {
+        listener.onRewardedVideoAdFailed(error);
+    }
+
+    @Override
+    protected void onPlay(ATAdInfo info) {
+        listener.onRewardedVideoAdPlayStart(info);
+        listener.onRewardedVideoAdPlayEnd(info);
+        listener.onReward(info);
+        listener.onRewardedVideoAdClosed(info);
     }
 }
