@@ -339,10 +339,10 @@ public class AdManager {
     }
 
     /**
-     * An inter or reward ad closed: start loading the next one of that type.
+     * An inter or reward ad closed: 5 s later, load that type again from its first agent.
      */
     public void onAdClose(EnumUtil.AdType type) {
-        refreshCurrentAgent(type);
+        startDelayedLoad(type);
     }
 
     public void loadSplash() {

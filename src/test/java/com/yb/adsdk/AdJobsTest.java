@@ -21,6 +21,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.yb.adsdk.polyactivity.SplashActivity;
 import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polysdk.AdAgent;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.adsdk.topon.NativeAdAgent;
 
@@ -60,7 +61,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardVideoRewardsTheListenerAndShowsNothingWhenNotReady() {
+    public void rewardVideoRewardsTheListenerAndShowsNothingWhenNotReady() throws InterruptedException {
         startWithWaterFall();
         List<String> calls = Game.calls();
         SDKBridge.setRewardAdListener(Game.listener(calls));
@@ -71,6 +72,13 @@ public class AdJobsTest {
         SDKBridge.showRewardVideo();
         Game.idle();
         assertEquals(List.of("onChannelRewarded[true]", "onAdClose"), calls);
+
+        AdAgent agent = Game.agents(EnumUtil.AdType.RewardVideo).get(0);
+        assertFalse(agent.isReady());
+        agent.lastLoadTime -= AdAgent.COOL_DOWN_TIME;
+        Thread.sleep(5500L);
+        Game.idle();
+        assertTrue(agent.isReady());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ServicesTest {
         Activity activity = Game.start();
         SDKBridge.setLogEnable(true);
         SDKBridge.customEvent("dropped", "x");
-        assertTrue(log("GBLog").stream().noneMatch(line -> line.contains("dropped")));
+        assertTrue(log("GBLog").stream().noneMatch(line -> line.contains("event:dropped")));
 
         SDKBridge.initAnalysisManager(activity, "game", "store", "android");
         SDKBridge.initGBAnalysis();

@@ -209,6 +209,7 @@ public class SDKBridge {
     }
 
     public static void handleLog(String log) {
+        LogUtil.d(log);
     }
 
     public static void downloadWaterFallFile(Activity unityActivity, String projcetName, String channel) {
