@@ -158,7 +158,7 @@ public class AdManager {
                     adManagers.put(unitProp.adType, agents);
                 }
 
-                AdAgent agent = AgentLoader.newAgent(unitProp);
+                final AdAgent agent = AgentLoader.newAgent(unitProp);
                 if (agent == null) {
                     Log.e(tag, "AdAgent is null");
                     unitProp.dump(tag);
@@ -184,8 +184,9 @@ public class AdManager {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         // Runs whenever a load ends, since the Boolean result is ignored, and
-                        // hands the load slot on to the next idle agent of the same type.
-                        AdManager.dispatchLoadNext(AdManager.this, unitProp.index, unitProp.adType);
+                        // hands the load slot on to the next idle agent after this one in the
+                        // sorted list of the same type.
+                        AdManager.dispatchLoadNext(AdManager.this, adManagers.get(unitProp.adType).indexOf(agent) + 1, unitProp.adType);
                     }
                 };
                 //初始化
@@ -246,6 +247,7 @@ public class AdManager {
         if (managerList == null || managerList.size() == 0) {
             Log.e(tag, type + " mManagerList is empty");
             MobclickAgent.reportError(getAppContext(),type + "mManagerList is empty");
+            currAdAgent = null;
             return;
         }
         boolean settingComplete = false;
@@ -273,8 +275,7 @@ public class AdManager {
         //如果没有一个加载好那就使用第一个
         if (!settingComplete) {
             // With nothing ready, the first agent becomes current, so callers always get an agent
-            // whose isReady() is false. When the list is missing or empty, currAdAgent keeps its
-            // previous value.
+            // whose isReady() is false. When the list is missing or empty, currAdAgent is null.
             setCurrentAgent(managerList.get(0));
         }
     }
@@ -282,9 +283,12 @@ public class AdManager {
     public final void loadNextVideo(int mCurIndex, EnumUtil.AdType type) {
         log("loadNextVideo:" + mCurIndex + "|" + type);
         List<AdAgent> managerList = adManagers.get(type);
+        if (managerList == null) {
+            managerList = Collections.emptyList();
+        }
         int nextIndex = mCurIndex;
-        // mCurIndex is used as a position in the sorted agent list, starting with the agent that
-        // just finished. Only the first idle, not-ready agent is started, so its load keeps the
+        // mCurIndex is the position in the sorted agent list to start from, just after the agent
+        // whose load ended. Only the first idle, not-ready agent is started, so its load keeps the
         // same slot.
         for (int i = nextIndex; i < managerList.size(); i++) {
             AdAgent agent = managerList.get(i);
@@ -323,14 +327,14 @@ public class AdManager {
      */
     public boolean isInterVideoReady() {
         refreshCurrentAgent(EnumUtil.AdType.InterVideo);
-        log("isInterVideoReady:" + currAdAgent.isReady());
-        return currAdAgent.isReady();
+        log("isInterVideoReady:" + (currAdAgent != null && currAdAgent.isReady()));
+        return currAdAgent != null && currAdAgent.isReady();
     }
 
     public boolean isRewardVideoReady() {
         refreshCurrentAgent(EnumUtil.AdType.RewardVideo);
-        log("isRewardVideoReady:" + currAdAgent.isReady());
-        return currAdAgent.isReady();
+        log("isRewardVideoReady:" + (currAdAgent != null && currAdAgent.isReady()));
+        return currAdAgent != null && currAdAgent.isReady();
     }
 
     public boolean isNeedShowSplash() {
@@ -384,6 +388,10 @@ public class AdManager {
     public void showInterVideo() {
         log("showInterVideo");
         refreshCurrentAgent(EnumUtil.AdType.InterVideo);
+        if (currAdAgent == null) {
+            MobclickAgent.reportError(getAppContext(),"Inter AdAgent is null");
+            return;
+        }
         if (currAdAgent.isReady()) {
             currAdAgent.showAd();
         } else {
@@ -416,7 +424,8 @@ public class AdManager {
      */
     public void startDelayedLoad(final EnumUtil.AdType type) {
         // The sleep and the following load run on this background thread, not the caller's thread.
-        // If interrupted, loading starts at once from position 0.
+        // If interrupted, loading starts at once from position 0. The load takes a slot, which
+        // loadNextVideo gives back once nothing more is left to load.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -426,6 +435,7 @@ public class AdManager {
                     e.printStackTrace();
                 }
                 AdManager.dispatchLog(AdManager.this, "delayStartLoadVideo");
+                incrementLoadCount(type);
                 AdManager.dispatchLoadNext(AdManager.this, 0, type);
             }
         }).start();

@@ -22,6 +22,7 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.yb.adsdk.polyactivity.SplashActivity;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdAgent;
+import com.yb.adsdk.polysdk.AdUnitProp;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.adsdk.topon.NativeAdAgent;
 
@@ -47,7 +48,10 @@ public class AdJobsTest {
 
     @Test
     public void interstitialLoadsShowsAndCloses() {
-        startWithWaterFall();
+        Activity activity = Game.start();
+        SDKBridge.showInterVideo();
+        assertFalse(SDKBridge.isInterVideoReady());
+        SDKBridge.initWaterFall(activity);
         List<String> calls = Game.calls();
         SDKBridge.setInterAdListener(Game.listener(calls));
         assertFalse(SDKBridge.isInterVideoReady());
@@ -79,6 +83,21 @@ public class AdJobsTest {
         Thread.sleep(5500L);
         Game.idle();
         assertTrue(agent.isReady());
+        assertEquals(0, AdManager.getInstance().loadCounts[EnumUtil.AdType.RewardVideo.ordinal()]);
+    }
+
+    @Test
+    public void anEndedLoadHandsItsSlotToTheNextAgentInEcpmOrder() {
+        Activity activity = Game.start();
+        SDKBridge.initWaterFall(List.of(
+                new AdUnitProp(5, 3f, EnumUtil.NetWork.topon, "app1", "", EnumUtil.AdType.RewardVideo),
+                new AdUnitProp(3, 2f, EnumUtil.NetWork.topon, "app1", "b", EnumUtil.AdType.RewardVideo),
+                new AdUnitProp(0, 1f, EnumUtil.NetWork.topon, "app1", "c", EnumUtil.AdType.RewardVideo)), activity);
+        SDKBridge.loadRewardVideo();
+        Game.idle();
+        AdAgent last = Game.agents(EnumUtil.AdType.RewardVideo).get(2);
+        assertEquals("c", last.mAdUnitProp.adKey);
+        assertTrue(last.isReady());
     }
 
     @Test
@@ -144,6 +163,12 @@ public class AdJobsTest {
         assertEquals(1, rendered.getChildCount());
         view.getChildAt(1).performClick();
         assertNull(view.getParent());
+
+        agent.lastLoadTime -= AdAgent.COOL_DOWN_TIME;
+        SDKBridge.loadNative();
+        Game.idle();
+        SDKBridge.showNative();
+        assertEquals(1, rendered.getChildCount());
     }
 
     @Test
@@ -163,5 +188,12 @@ public class AdJobsTest {
 
         activity.findViewById(R.id.button_confirm).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKBridge.setUnitPlayerActivity(recreated);
+        Game.agents(EnumUtil.AdType.RewardVideo).get(0).lastLoadTime -= AdAgent.COOL_DOWN_TIME;
+        SDKBridge.loadRewardVideo();
+        Game.idle();
+        assertEquals(View.VISIBLE, recreated.findViewById(R.id.hf_activity_net_dialog).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.yb.adsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,11 @@ public class PermissionsTest {
         SDKBridge.setNeedShowPrivacyPolicy(false);
         PermissionsActivity activity = open();
         assertEquals(activity.getString(R.string.poly_lib_permission_tips_1_text), message(dialog()));
+        dialog().dismiss();
+        Game.idle();
+        activity.onRequestPermissionsResult(PermissionsActivity.PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.poly_lib_permission_tips_2_text), message(dialog()));
         dialog().dismiss();
         Game.idle();
         activity.onRequestPermissionsResult(PermissionsActivity.PERMISSION_REQUEST_CODE, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});

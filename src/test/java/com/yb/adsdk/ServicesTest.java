@@ -61,7 +61,7 @@ public class ServicesTest {
         String all = String.join("\n", log("GBLog"));
         assertTrue(all.contains("event:win params:{label=boss} appName:game channel:store platform:android"));
         assertTrue(all.contains("event:trackGameStartLevel params:{value=3}"));
-        assertTrue(all.contains("event:trackGameFinishLevel params:{value=4}"));
+        assertTrue(all.contains("event:trackGameFinishLevel params:{value=4,100}"));
         assertTrue(all.contains("event:trackGameStartGame params:{value=null}"));
         assertTrue(all.matches("(?s).*event:trackLoadAd params:\\{.*adType=RewardVideo.*\\}.*"));
     }

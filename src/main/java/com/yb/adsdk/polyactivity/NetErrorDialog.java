@@ -14,7 +14,8 @@ import com.yb.adsdk.R;
 import ybad.AdManager;
 
 /**
- * Keeps one network error overlay in static fields, so it is shared by every caller.
+ * Keeps one network error overlay in static fields, so it is shared by every caller from the same
+ * activity.
  */
 @Keep
 public class NetErrorDialog {
@@ -26,10 +27,10 @@ public class NetErrorDialog {
         // button does not re-enable them.
         AdManager.getInstance().setEnabled(false);
         Log.e("PolyManager","popDialog");
-        // The overlay is built and attached only on the first call, with -1 (MATCH_PARENT) sizing.
-        // Later calls only make the same view visible again, so the activity passed in is not
-        // used.
-        if (dialogContainer == null) {
+        // The overlay is built and attached on the first call from each activity, with -1
+        // (MATCH_PARENT) sizing. Later calls from that activity only make the same view visible
+        // again.
+        if (dialogContainer == null || dialogContainer.getContext() != activity) {
             Log.e("PolyManager","init popDialog");
 
             dialogContainer = activity.getLayoutInflater().inflate(R.layout.hf_activity_netdialog,null);

@@ -149,9 +149,9 @@ public class PermissionsActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A different request code is handled like a denial. An empty grantResults counts as all
-        // granted.
-        if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+        // A different request code is handled like a denial, and so is an empty grantResults from
+        // an interrupted request.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             allPermissionsGranted();
         } else {
             // True means the system prompt can still appear, so the app explains and asks again.

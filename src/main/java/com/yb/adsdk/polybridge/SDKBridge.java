@@ -256,7 +256,7 @@ public class SDKBridge {
 
     public static void finishLevel(String level, String score) {
         handleLog("TJCustomEvent:finishLevel:" + level + "," + score);
-        AnalysisManager.trackGameEvent("trackGameFinishLevel", level);
+        AnalysisManager.trackGameEvent("trackGameFinishLevel", level + "," + score);
     }
 
     public static void pay(String method, String count, String price) {

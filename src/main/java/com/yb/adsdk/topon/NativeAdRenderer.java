@@ -49,6 +49,8 @@ public class NativeAdRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     public void renderAdView(View view, CustomNativeAd nativeAd) {
         // Assumes the view came from createView, which always returns a LinearLayout.
         LinearLayout baseView = (LinearLayout)view;
+        // The root is reused, so the previous ad's media view is removed first.
+        baseView.removeAllViews();
         View mediaView = nativeAd.getAdMediaView(baseView);
         if (mediaView != null) {
             // The media view may already belong to another parent; it is detached first so addView
