@@ -327,14 +327,16 @@ public class AdManager {
      */
     public boolean isInterVideoReady() {
         refreshCurrentAgent(EnumUtil.AdType.InterVideo);
-        log("isInterVideoReady:" + (currAdAgent != null && currAdAgent.isReady()));
-        return currAdAgent != null && currAdAgent.isReady();
+        boolean ready = currAdAgent != null && currAdAgent.isReady();
+        log("isInterVideoReady:" + ready);
+        return ready;
     }
 
     public boolean isRewardVideoReady() {
         refreshCurrentAgent(EnumUtil.AdType.RewardVideo);
-        log("isRewardVideoReady:" + (currAdAgent != null && currAdAgent.isReady()));
-        return currAdAgent != null && currAdAgent.isReady();
+        boolean ready = currAdAgent != null && currAdAgent.isReady();
+        log("isRewardVideoReady:" + ready);
+        return ready;
     }
 
     public boolean isNeedShowSplash() {
