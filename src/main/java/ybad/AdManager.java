@@ -186,7 +186,7 @@ public class AdManager {
                         // Runs whenever a load ends, since the Boolean result is ignored, and
                         // hands the load slot on to the next idle agent after this one in the
                         // sorted list of the same type.
-                        AdManager.dispatchLoadNext(AdManager.this, adManagers.get(unitProp.adType).indexOf(agent) + 1, unitProp.adType);
+                        loadNextVideo(adManagers.get(unitProp.adType).indexOf(agent) + 1, unitProp.adType);
                     }
                 };
                 //初始化
@@ -229,14 +229,6 @@ public class AdManager {
             // Malformed JSON, or a null result from Gson, falls back to the defaults.
             return adUnitProps;
         }
-    }
-
-    public static void dispatchLoadNext(AdManager manager, int currentIndex, EnumUtil.AdType type) {
-        manager.loadNextVideo(currentIndex, type);
-    }
-
-    public static void dispatchLog(AdManager manager, String message) {
-        manager.log(message);
     }
 
     public final void refreshCurrentAgent(EnumUtil.AdType type) {
@@ -436,9 +428,9 @@ public class AdManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                AdManager.dispatchLog(AdManager.this, "delayStartLoadVideo");
+                log("delayStartLoadVideo");
                 incrementLoadCount(type);
-                AdManager.dispatchLoadNext(AdManager.this, 0, type);
+                loadNextVideo(0, type);
             }
         }).start();
     }

@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onChannelShowSplashFinished() {
                 Log.d("SplashActivity","onChannelShowSplashFinished");
-                onSplashFinished(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
@@ -144,11 +144,5 @@ public class SplashActivity extends Activity {
         Log.d("SplashActivity","goToMainActivity");
         splashContainer.removeAllViews();
         finish();
-    }
-
-
-    // 开屏广告结束时调用
-    public static void onSplashFinished(SplashActivity activity){
-        activity.goToMainActivity();
     }
 }
