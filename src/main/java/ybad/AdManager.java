@@ -26,12 +26,12 @@ import java.util.Map;
 public class AdManager {
     public static AdManager instance = null;
 
-    public static Context G_context;
+    public static Context appContext;
     public static Activity adsActivity;
     public static Activity unityActivity;
     public List<AdUnitProp> adUnitProps;
 
-    public EnumMap<EnumUtil.AdType, List<AdAgent>> adManagers = new EnumMap<>(EnumUtil.AdType.class);
+    public EnumMap<EnumUtil.AdType, List<AdAgent>> agentsByType = new EnumMap<>(EnumUtil.AdType.class);
 
     public AdAgent currAdAgent;
 
@@ -67,7 +67,7 @@ public class AdManager {
     }
 
     public static Context getAppContext() {
-        return G_context;
+        return appContext;
     }
 
     public static Activity getUnityActivity() {
@@ -116,7 +116,7 @@ public class AdManager {
     ) {
 
         // Only the application context is kept in the static field, not the passed context itself.
-        G_context = context.getApplicationContext();
+        appContext = context.getApplicationContext();
         this.appKey = appKey;
         this.channel = channel;
 
@@ -152,10 +152,10 @@ public class AdManager {
             for (int i = 0; i < adUnitProps.size(); i++) {
                 final AdUnitProp unitProp = adUnitProps.get(i);
                 // Repeated init calls add to the existing per-type list instead of replacing it.
-                List<AdAgent> agents = adManagers.get(unitProp.adType);
+                List<AdAgent> agents = agentsByType.get(unitProp.adType);
                 if (agents == null) {
                     agents = new ArrayList<>();
-                    adManagers.put(unitProp.adType, agents);
+                    agentsByType.put(unitProp.adType, agents);
                 }
 
                 final AdAgent agent = AgentLoader.newAgent(unitProp);
@@ -186,7 +186,7 @@ public class AdManager {
                         // Runs whenever a load ends, since the Boolean result is ignored, and
                         // hands the load slot on to the next idle agent after this one in the
                         // sorted list of the same type.
-                        loadNextVideo(adManagers.get(unitProp.adType).indexOf(agent) + 1, unitProp.adType);
+                        loadNextVideo(agentsByType.get(unitProp.adType).indexOf(agent) + 1, unitProp.adType);
                     }
                 };
                 //初始化
@@ -195,9 +195,9 @@ public class AdManager {
                 agents.add(agent);
             }
             //对列表排序
-            for (Map.Entry<EnumUtil.AdType, List<AdAgent>> entry : adManagers.entrySet()) {
+            for (Map.Entry<EnumUtil.AdType, List<AdAgent>> entry : agentsByType.entrySet()) {
                 // Lists are sorted after all units are added. refreshCurrentAgent picks the first
-                // ready agent in this order, and loadAd2 and showAd2 only ever use the first one.
+                // ready agent in this order, and loadAd and showAd only ever use the first one.
                 Collections.sort(entry.getValue());
             }
             // Set only if every unit was processed. An exception stops the remaining units and is
@@ -235,15 +235,15 @@ public class AdManager {
         // 1：把所有没有加载并没有准备好的进行加载，同时加载数最多为两个
         // 2：选出这次上报的Ad
 
-        List<AdAgent> managerList = adManagers.get(type);
-        if (managerList == null || managerList.size() == 0) {
+        List<AdAgent> agentList = agentsByType.get(type);
+        if (agentList == null || agentList.size() == 0) {
             Log.e(tag, type + " mManagerList is empty");
             MobclickAgent.reportError(getAppContext(),type + "mManagerList is empty");
             currAdAgent = null;
             return;
         }
         boolean settingComplete = false;
-        for (AdAgent agent : managerList) {
+        for (AdAgent agent : agentList) {
             log("refreshCurrAgent next:" + agent.dump());
             // 1：把所有没有加载并没有准备好的进行加载
             if (agent.isReady()) {
@@ -268,22 +268,21 @@ public class AdManager {
         if (!settingComplete) {
             // With nothing ready, the first agent becomes current, so callers always get an agent
             // whose isReady() is false. When the list is missing or empty, currAdAgent is null.
-            setCurrentAgent(managerList.get(0));
+            setCurrentAgent(agentList.get(0));
         }
     }
 
-    public final void loadNextVideo(int mCurIndex, EnumUtil.AdType type) {
-        log("loadNextVideo:" + mCurIndex + "|" + type);
-        List<AdAgent> managerList = adManagers.get(type);
-        if (managerList == null) {
-            managerList = Collections.emptyList();
+    public final void loadNextVideo(int startIndex, EnumUtil.AdType type) {
+        log("loadNextVideo:" + startIndex + "|" + type);
+        List<AdAgent> agentList = agentsByType.get(type);
+        if (agentList == null) {
+            agentList = Collections.emptyList();
         }
-        int nextIndex = mCurIndex;
-        // mCurIndex is the position in the sorted agent list to start from, just after the agent
+        // startIndex is the position in the sorted agent list to start from, just after the agent
         // whose load ended. Only the first idle, not-ready agent is started, so its load keeps the
         // same slot.
-        for (int i = nextIndex; i < managerList.size(); i++) {
-            AdAgent agent = managerList.get(i);
+        for (int i = startIndex; i < agentList.size(); i++) {
+            AdAgent agent = agentList.get(i);
             log("isLoading:" + agent.isLoading() + " isReady:" + agent.isReady());
             if (!agent.isLoading() && !agent.isReady()) {
                 agent.loadAd();
@@ -332,7 +331,7 @@ public class AdManager {
     }
 
     public boolean isNeedShowSplash() {
-        List<AdAgent> splashAgents = adManagers.get(EnumUtil.AdType.Splash);
+        List<AdAgent> splashAgents = agentsByType.get(EnumUtil.AdType.Splash);
         return splashAgents != null && !splashAgents.isEmpty();
     }
 
@@ -364,7 +363,7 @@ public class AdManager {
         int adExtraHeight = dpToPx(height);
         adExtra.put("adExtraWidth", adExtraWidth);
         adExtra.put("adExtraHeight", adExtraHeight);
-        loadAd2(EnumUtil.AdType.Native, adExtra);
+        loadAd(EnumUtil.AdType.Native, adExtra);
     }
 
     public void loadInterVideo() {
@@ -409,7 +408,7 @@ public class AdManager {
     }
 
     public void showNative() {
-        showAd2(EnumUtil.AdType.Native);
+        showAd(EnumUtil.AdType.Native);
     }
 
 
@@ -436,7 +435,7 @@ public class AdManager {
     }
 
     public void setSplashContainer(FrameLayout frameLayout) {
-        List<AdAgent> adAgentList = adManagers.get(EnumUtil.AdType.Splash);
+        List<AdAgent> adAgentList = agentsByType.get(EnumUtil.AdType.Splash);
         if (adAgentList == null) {
             return;
         }
@@ -450,8 +449,8 @@ public class AdManager {
         listenersMap.put(type, channelListener);
     }
 
-    public void showAd2(EnumUtil.AdType type) {
-        List<AdAgent> adAgents = adManagers.get(type);
+    public void showAd(EnumUtil.AdType type) {
+        List<AdAgent> adAgents = agentsByType.get(type);
         if (adAgents == null || adAgents.size() <= 0) {
             Log.e(tag, type + " List is null");
             return;
@@ -462,11 +461,11 @@ public class AdManager {
     }
 
     public void requestAd(EnumUtil.AdType type) {
-        loadAd2(type, null);
+        loadAd(type, null);
     }
 
-    public void loadAd2(EnumUtil.AdType type, Map<String, Object> adExtra) {
-        List<AdAgent> adAgents = adManagers.get(type);
+    public void loadAd(EnumUtil.AdType type, Map<String, Object> adExtra) {
+        List<AdAgent> adAgents = agentsByType.get(type);
         if (adAgents == null || adAgents.size() <= 0) {
             Log.e(tag, type + " List is null");
             return;

@@ -35,7 +35,7 @@ public class Game {
         AdManager.instance = null;
         AdManager.adsActivity = null;
         AdManager.unityActivity = null;
-        AdManager.G_context = null;
+        AdManager.appContext = null;
         AdNetworkManager.instance = null;
         NetErrorDialog.dialogContainer = null;
         AnalysisManager.umEnable = AnalysisManager.ttEnable = AnalysisManager.gbEnable = false;
@@ -62,7 +62,7 @@ public class Game {
     }
 
     public static List<AdAgent> agents(EnumUtil.AdType type) {
-        return AdManager.getInstance().adManagers.get(type);
+        return AdManager.getInstance().agentsByType.get(type);
     }
 
     /** A listener that records each callback as "name[args]". */
