@@ -27,9 +27,8 @@ public class NetErrorDialog {
         // button does not re-enable them.
         AdManager.getInstance().setEnabled(false);
         Log.e("PolyManager","popDialog");
-        // The overlay is built and attached on the first call from each activity, with -1
-        // (MATCH_PARENT) sizing. Later calls from that activity only make the same view visible
-        // again.
+        // The overlay is built and attached on the first call from each activity, filling the
+        // content area. Later calls from that activity only make the same view visible again.
         if (dialogContainer == null || dialogContainer.getContext() != activity) {
             Log.e("PolyManager","init popDialog");
 
@@ -38,11 +37,11 @@ public class NetErrorDialog {
 
             activity.addContentView(dialogContainer,
                     new FrameLayout.LayoutParams(
-                            -1,
-                            -1 ));
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT ));
 
             Button confirmButton = dialogContainer.findViewById(R.id.button_confirm);
-            Button cancelButton = (Button) dialogContainer.findViewById(R.id.button_cancel);
+            Button cancelButton = dialogContainer.findViewById(R.id.button_cancel);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

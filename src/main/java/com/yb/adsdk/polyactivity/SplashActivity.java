@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_ad_show);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        splashContainer = findViewById(R.id.splash_ad_container);
         ImageView appIcon = findViewById(R.id.app_logo);
         TextView appName = findViewById(R.id.app_name);
 

@@ -38,7 +38,6 @@ public class AdUnitProp {
      * appId and ECPM are not included in the output.
      */
     public String dump() {
-        String str = "[netWork:" + netWork.toString() + "]" + "[adType:" + adType + "]" + "[index:" + index + "]" + "[adKey:" + adKey + "]";
-        return str;
+        return "[netWork:" + netWork.toString() + "]" + "[adType:" + adType + "]" + "[index:" + index + "]" + "[adKey:" + adKey + "]";
     }
 }
