@@ -303,7 +303,7 @@ public class PermissionsActivity extends AppCompatActivity {
         button.setTextColor(Color.BLUE);
     }
 
-    private SpannableString formatMessage(Context mContext, String message, int start, int length) {
+    private SpannableString formatMessage(Context context, String message, int start, int length) {
         // A start at or past the end gives the text back with no link.
         if (TextUtils.isEmpty(message) || start >= message.length()) {
             return new SpannableString(message);
@@ -312,7 +312,7 @@ public class PermissionsActivity extends AppCompatActivity {
         // When the range overruns, the end is clamped to length - 1, which drops the last
         // character from the link. For example, a 100-character message with start 98 and length 6
         // links only index 98.
-        int l = start + length > message.length() ? message.length() - 1 : start + length;
+        int end = start + length > message.length() ? message.length() - 1 : start + length;
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -325,7 +325,7 @@ public class PermissionsActivity extends AppCompatActivity {
                 ds.setColor(Color.BLUE);
                 ds.clearShadowLayer();
             }
-        }, start, l, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }

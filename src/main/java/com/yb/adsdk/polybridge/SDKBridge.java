@@ -192,8 +192,8 @@ public class SDKBridge {
      * The JSON comes first here, but AdManager takes the activity first; keep the order when
      * editing either overload.
      */
-    public static void initWaterFall(String strjsonData, Activity unityActivity) {
-        AdManager.getInstance().initFromJson(unityActivity, strjsonData);
+    public static void initWaterFall(String jsonData, Activity unityActivity) {
+        AdManager.getInstance().initFromJson(unityActivity, jsonData);
     }
 
     public static void initWaterFall(List<AdUnitProp> list, Activity unityActivity) {
@@ -212,8 +212,8 @@ public class SDKBridge {
         LogUtil.d(log);
     }
 
-    public static void downloadWaterFallFile(Activity unityActivity, String projcetName, String channel) {
-        WaterFallManager.downloadWaterFallFile(unityActivity, projcetName, channel);
+    public static void downloadWaterFallFile(Activity unityActivity, String projectName, String channel) {
+        WaterFallManager.downloadWaterFallFile(unityActivity, projectName, channel);
     }
 
     public static void initABTest(Context context, int weight) {

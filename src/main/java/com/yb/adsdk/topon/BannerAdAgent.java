@@ -28,9 +28,9 @@ public class BannerAdAgent extends AdAgent {
         mBannerView.setUnitId(mAdUnitProp.adKey);
         // The banner spans the full screen width in pixels and is 60dp tall.
         int width = getUnityActivity().getResources().getDisplayMetrics().widthPixels;
-        // dpToPx2 uses the system density. For example, 60dp at density 2.75 gives
+        // dpToPxBySystemDensity uses the system density. For example, 60dp at density 2.75 gives
         // Math.round(165.0) = 165 px.
-        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width,dpToPx2(60)));
+        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width,dpToPxBySystemDensity(60)));
         mBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
@@ -84,7 +84,7 @@ public class BannerAdAgent extends AdAgent {
         return (int) (dp * scale + 0.5f);
     }
 
-    private int dpToPx2(float dp) {
+    private int dpToPxBySystemDensity(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
     public boolean isInit = false;

@@ -49,12 +49,12 @@ public class NativeAdAgent extends AdAgent {
     public void showAd() {
 
         // When nothing has loaded, this is null; showAd then returns without any status change.
-        final NativeAd mImpressionNativeAd = mATNative.getNativeAd();
-        if (mImpressionNativeAd == null) {
+        final NativeAd nativeAd = mATNative.getNativeAd();
+        if (nativeAd == null) {
             Log.e(TAG, "nativeAd is null!!!");
             return;
         }
-        mImpressionNativeAd.setNativeEventListener(new ATNativeEventListener() {
+        nativeAd.setNativeEventListener(new ATNativeEventListener() {
             @Override
             public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
                 log(TAG,"native ad onAdImpressed:\n" + entity.toString());
@@ -87,7 +87,7 @@ public class NativeAdAgent extends AdAgent {
         });
         // The close button detaches the ad view from its parent. The null check avoids casting a
         // missing parent.
-        mImpressionNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+        nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                 Log.d(TAG, "点击关闭按钮");
@@ -99,13 +99,13 @@ public class NativeAdAgent extends AdAgent {
         // Render failures are only printed. The view is still shown, prepared and reported as
         // onShowAd.
         try {
-            mImpressionNativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
+            nativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // It was set to GONE in loadAd, so it must be made visible here before prepare.
         anyThinkNativeAdView.setVisibility(View.VISIBLE);
-        mImpressionNativeAd.prepare(anyThinkNativeAdView);
+        nativeAd.prepare(anyThinkNativeAdView);
         setAdStatusChange(AdStatus.onShowAd);
     }
 
@@ -149,11 +149,11 @@ public class NativeAdAgent extends AdAgent {
             });
         }
         setAdStatusChange(AdStatus.onLoadAdStart);
-        Map<String, Object> localMap = new HashMap<>();
+        Map<String, Object> localExtra = new HashMap<>();
         // The width comes from the "adExtraWidth" key. If the key is missing, null is stored.
-        localMap.put("tt_image_width", data.get("adExtraWidth"));//模板宽度
-        localMap.put("tt_image_height", 0);
-        mATNative.setLocalExtra(localMap);
+        localExtra.put("tt_image_width", data.get("adExtraWidth"));//模板宽度
+        localExtra.put("tt_image_height", 0);
+        mATNative.setLocalExtra(localExtra);
         mATNative.makeAdRequest();
 
         anyThinkRender.setLayoutParam(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));

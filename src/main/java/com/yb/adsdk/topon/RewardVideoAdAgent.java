@@ -33,9 +33,9 @@ public class RewardVideoAdAgent extends AdAgent {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
-                log(TAG,"onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
-                setAdStatusChange(AdStatus.onLoadAdError,errorCode.printStackTrace());
+            public void onRewardedVideoAdFailed(AdError adError) {
+                log(TAG,"onRewardedVideoAdFailed error:" + adError.printStackTrace());
+                setAdStatusChange(AdStatus.onLoadAdError,adError.printStackTrace());
 
             }
 
@@ -55,9 +55,9 @@ public class RewardVideoAdAgent extends AdAgent {
 
             // Playback failure is reported as a show error.
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                log(TAG,"onRewardedVideoAdPlayFailed error:" + errorCode.printStackTrace());
-                setAdStatusChange(AdStatus.onShowAdError,errorCode.printStackTrace());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                log(TAG,"onRewardedVideoAdPlayFailed error:" + adError.printStackTrace());
+                setAdStatusChange(AdStatus.onShowAdError,adError.printStackTrace());
             }
 
             @Override
