@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the permissions screen with its privacy policy and tips dialogs. */
+/** The permissions screen with its privacy policy and tips dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private static final String[] CAMERA = {Manifest.permission.CAMERA};

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J3 and J4: SDK and network init, waterfall set-up. */
+/** SDK and network init, waterfall set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 

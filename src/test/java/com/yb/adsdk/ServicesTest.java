@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import ybad.AdManager;
 
-/** J14 to J20: analytics, A/B test, first launch, remote config, device id, switches. */
+/** Analytics, A/B test, first launch, remote config, device id, switches. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import ybad.AdManager;
 import ybad.WaterFallManager;
 
-/** J5: the waterfall file comes from a server on this machine. */
+/** The waterfall file comes from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterFallDownloadTest {
     private HttpServer server;

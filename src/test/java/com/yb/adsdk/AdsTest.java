@@ -36,9 +36,9 @@ import java.util.List;
 
 import ybad.AdManager;
 
-/** J6 to J12: the ad jobs as the game calls them. */
+/** The ads as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdsTest {
 
     private Activity startWithWaterFall() {
         Activity activity = Game.start();
